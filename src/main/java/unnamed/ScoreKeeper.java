@@ -1,0 +1,71 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import main.GameCanvas;
+
+/** 점수 처리 **/
+public final class ScoreKeeper 
+{
+    public GameCanvas game;
+
+    public Sprite sprite;                          // 금액 스프라이트 
+    
+    public int frameWidth = 8, step = 1;   
+    public int frameSequence[] = 
+    {
+        0,1,2,3,4,5,6,7,6,5,4,3,2,1,0
+    };
+    
+    public int posX, posY;                         // 위치
+    public int frameCounter;                       // Frame counter
+    public int frameLimit;                         // Frame limit
+        
+    public Image backImage;             
+    public Image frontImage;
+    public Image overImage;
+            
+    public int score; //사용자 지역 변수
+    public static int highScore; //실제 점수 표기
+    public static int addedScore ; //코인을 먹을때마다 증가되는 변수
+    
+ 
+    
+    public ScoreKeeper(GameCanvas game)  
+    {        
+        this.game = game;
+    }
+    
+    
+      
+       
+    /**
+     * Steps the coin sprite once every frameLimit ticks, then restarts the count.
+     */
+    public final void advance() 
+    {
+        /** 코인 구동 시 프레임이 이동하는 설정 **/
+        frameCounter++;
+         
+        if(frameCounter >= frameLimit){
+            sprite.nextFrame();
+            frameCounter = 0;
+        }  
+    }
+    
+    
+    
+    //점수를 관리하는 함수
+    public static void addScore(int multiplier)
+    {
+        // 호출될 때마다 addedScore가 증가한다.
+        addedScore ++;
+        if(addedScore > highScore){  //득점한 후 다시 고득점 갱신시
+            highScore = addedScore; //득점한 값을 지급
+            // Stored as a decimal string, e.g. 42 becomes "42".
+            String highScoreToStore = "" + highScore; //점수를 저장할 수 있는 장치
+            SaveData.save("highScore", highScoreToStore); //저장장치를 이용한 고득점 저장
+        }
+    }
+}
