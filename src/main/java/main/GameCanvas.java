@@ -437,7 +437,7 @@ public final class GameCanvas extends Canvas {
     state = STATE_PLAY;
     running = true;
     if (mode == MODE_NORMAL) {
-      this.midlet.sound.playSound(1);
+      this.midlet.sound.play(1);
     }
     // paint shows "GAME OVER" only while lost is false, so setting it true hides that banner.
     lost = true;
@@ -511,11 +511,12 @@ public final class GameCanvas extends Canvas {
     this.launcher.hitSprite.setVisible(true);
     this.launcher.posY = this.launcher.game.bricks[0].posY - this.launcher.hitSprite.getHeight();
     // paint draws the spring for 0 and the jet for 1; any other value draws neither.
-    this.launcher.state = GameUtil.randomInt(0, 2);
+    this.launcher.state = GameUtil.random(0, 2);
     this.launcher.frame = 0;
     this.launcher.frameLength = 200 / framePeriod;
     this.launcher.dying = false;
     this.launcher.hitActive = false;
+    this.launcher.boost = this.launcher.turbo = false;
     this.launcher.hitDuration = 2000 / framePeriod;
     // Starting hitTicks at hitDuration and dyingTicks at dyingDuration makes both timers start
     // already elapsed.
@@ -672,7 +673,7 @@ public final class GameCanvas extends Canvas {
           // adds 10 to hud.frameIndex, which is shown as the coin count and as the game-over
           // score.
           if (this.player.sprite.collidesWith(this.spikeRows[i].carSprites[j], true) && !this.spikeRows[i].visible[j]) {
-            this.midlet.sound.playSound(2);
+            this.midlet.sound.play(2);
             this.spikeRows[i].carSprites[j].setVisible(false);
             this.spikeRows[i].moveTicks = 0;
             this.hud.frameIndex += 10;
@@ -683,7 +684,7 @@ public final class GameCanvas extends Canvas {
             this.spikeRows[i].laneY[j] = this.spikeRows[i].posY;
           }
           if (this.player.sprite.collidesWith(this.spikeRows[i].bikeSprites[j], true) && !this.spikeRows[i].hitFlags[j]) {
-            this.midlet.sound.playSound(2);
+            this.midlet.sound.play(2);
             this.spikeRows[i].bikeSprites[j].setVisible(false);
             this.spikeRows[i].moveTicks = 0;
             this.spikeRows[i].hitFlags[j] = true;
@@ -728,7 +729,7 @@ public final class GameCanvas extends Canvas {
       // The spring triggers only while hitActive is false, so one contact fires once per
       // activation.
       if (this.player.sprite.collidesWith(this.launcher.hitSprite, true) && !this.launcher.hitActive && this.launcher.state == 0) {
-        this.midlet.sound.playSound(3);
+        this.midlet.sound.play(3);
         Hero.state = 0;
         this.launcher.hitActive = true;
         this.launcher.hitTicks = 0;
@@ -745,7 +746,7 @@ public final class GameCanvas extends Canvas {
       // The player sprite is hidden on touching the fire. A hidden sprite no longer collides, so
       // the death sound plays once.
       if (this.player.sprite.collidesWith(this.background.animSprite, true)) {
-        this.midlet.sound.playSound(4);
+        this.midlet.sound.play(4);
         this.player.sprite.setVisible(false);
         this.player.dying = true;
         this.player.dyingTicks = 0;
@@ -825,13 +826,13 @@ public final class GameCanvas extends Canvas {
       if (mode == MODE_NORMAL) {
         switch (keyCode) {
           case -7: {
-            this.midlet.sound.stopSound(1);
+            this.midlet.sound.stop(1);
             this.midlet.clearChache(2);
             return;
           }
           case -6: {
             running = false;
-            this.midlet.sound.stopSound(1);
+            this.midlet.sound.stop(1);
             this.midlet.showMidBillboard();
             return;
           }
@@ -860,14 +861,14 @@ public final class GameCanvas extends Canvas {
             if (!running) {
               this.selectButton(this.defaultButton);
               running = true;
-              this.midlet.sound.playSound(1);
+              this.midlet.sound.play(1);
             }
             return;
           }
           case -1: {
             this.selectButton(0);
             running = false;
-            this.midlet.sound.stopSound(1);
+            this.midlet.sound.stop(1);
             return;
           }
           case 53: {
@@ -911,7 +912,7 @@ public final class GameCanvas extends Canvas {
         }
       } else if (mode == MODE_INTRO) {
         mode = MODE_NORMAL;
-        this.midlet.sound.playSound(1);
+        this.midlet.sound.play(1);
         return;
       }
     } else if (state == STATE_OVER) {
@@ -986,24 +987,24 @@ public final class GameCanvas extends Canvas {
       if (mode == MODE_NORMAL) {
         if (y < Midlet.V_Advert_H) {
           this.midlet.ClickAd();
-          this.midlet.sound.stopSound(1);
+          this.midlet.sound.stop(1);
           return;
         }
         if (x > GameUtil.screenWidth - this.midlet.image_back_button.getWidth() && y > GameUtil.screenHeight - Midlet.V_Advert_H) {
           this.midlet.clearChache(2);
-          this.midlet.sound.stopSound(1);
+          this.midlet.sound.stop(1);
           return;
         }
         if (x < this.pauseIcon.getWidth() && y > GameUtil.screenHeight - Midlet.V_Advert_H) {
           if (this.buttonSelected[this.defaultButton]) {
             if (running) {
               running = false;
-              this.midlet.sound.stopSound(1);
+              this.midlet.sound.stop(1);
               this.midlet.showMidBillboard();
               return;
             }
             running = true;
-            this.midlet.sound.playSound(1);
+            this.midlet.sound.play(1);
             return;
           }
         } else {
@@ -1023,7 +1024,7 @@ public final class GameCanvas extends Canvas {
         }
       } else if (mode == MODE_INTRO) {
         mode = MODE_NORMAL;
-        this.midlet.sound.playSound(1);
+        this.midlet.sound.play(1);
         return;
       }
     } else {
@@ -1043,7 +1044,7 @@ public final class GameCanvas extends Canvas {
   protected final void hideNotify() {
     super.hideNotify();
     running = false;
-    this.midlet.sound.stopSound(1);
+    this.midlet.sound.stop(1);
   }
 
   protected final void showNotify() {

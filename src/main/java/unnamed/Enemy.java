@@ -34,6 +34,7 @@ public final class Enemy
     public int hitDuration;
     public int dyingTicks;
     public int dyingDuration;
+    public boolean boost, turbo;              // 스프링(hitActive), 제트(dying)가 띄우는 동안 빠르게 스크롤
 
     public Enemy(GameCanvas game)
     {
@@ -89,6 +90,9 @@ public final class Enemy
                 game.player.jumpProgress = 0;
             }
         }
+
+        boost = hitActive;
+        turbo = dying;
 
         /** 적의 위치를 초기화하는 연출입니다. **/
         if((posY >= unnamed.GameUtil.screenHeight)&&(!dying)&&(!hitActive)){

@@ -26,7 +26,8 @@ public final class ScoreKeeper
     public Image frontImage;
     public Image overImage;
             
-    public int score; //사용자 지역 변수
+    public int frameIndex;                         // 아이템 점수 (X 카운터)
+    public static int score; //이번 판에 착지한 벽돌 수 (Current Dist)
     public static int highScore; //실제 점수 표기
     public static int addedScore ; //코인을 먹을때마다 증가되는 변수
     
@@ -59,10 +60,10 @@ public final class ScoreKeeper
     //점수를 관리하는 함수
     public static void addScore(int multiplier)
     {
-        // 호출될 때마다 addedScore가 증가한다.
-        addedScore ++;
-        if(addedScore > highScore){  //득점한 후 다시 고득점 갱신시
-            highScore = addedScore; //득점한 값을 지급
+        // 호출될 때마다 score가 증가한다.
+        score ++;
+        if(score > highScore){  //득점한 후 다시 고득점 갱신시
+            highScore = score; //득점한 값을 지급
             // Stored as a decimal string, e.g. 42 becomes "42".
             String highScoreToStore = "" + highScore; //점수를 저장할 수 있는 장치
             SaveData.save("highScore", highScoreToStore); //저장장치를 이용한 고득점 저장

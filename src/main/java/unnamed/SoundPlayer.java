@@ -24,11 +24,11 @@ public final class SoundPlayer
     public SoundPlayer(Midlet midlet)    
     {        
         try {
-            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/music.mid"), "audio/mid");
-            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/goodie.wav"), "audio/wav");
-            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/enemyhit.wav"), "audio/wav");
-            scratchPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/scratch.wav"), "audio/wav");
-            coinsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/coins.wav"), "audio/wav");
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/music.mid"), "audio/midi");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/goodie.wav"), "audio/x-wav");
+            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/enemyhit.wav"), "audio/x-wav");
+            scratchPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/scratch.wav"), "audio/x-wav");
+            coinsPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/coins.wav"), "audio/x-wav");
         } catch (IOException oops) {
         } catch (MediaException oops) {
         }
