@@ -280,14 +280,21 @@ public class GameTest {
         assertEquals(3, Hero.state);
     }
 
-    @Test
-    public void job07PickUpCoinAndChocolate() {
+    /** One tick with the player on the first item of brick 3's row: a coin in lane 0, a chocolate in 1. */
+    static Spawner pickUp(int lane) {
         Spawner row = game.spikeRows[3];
         row.variant = 1;
-        row.lane = 0;
+        row.lane = lane;
         row.carSprites[0].setFrame(0);
+        row.bikeSprites[0].setFrame(0);
         place(game.bricks[3].posX, row.baseY);
         tick();
+        return row;
+    }
+
+    @Test
+    public void job07PickUpCoinAndChocolate() {
+        Spawner row = pickUp(0);
         assertEquals(10, game.hud.frameIndex);
         assertTrue(row.visible[0]);
         int bubbleY = row.laneY[0];
@@ -296,11 +303,7 @@ public class GameTest {
         assertEquals(10, game.hud.frameIndex);
 
         newRound();
-        row.variant = 1;
-        row.lane = 1;
-        row.bikeSprites[0].setFrame(0);
-        place(game.bricks[3].posX, row.baseY);
-        tick();
+        row = pickUp(1);
         assertEquals(20, game.hud.frameIndex);
         assertTrue(row.hitFlags[0]);
     }
