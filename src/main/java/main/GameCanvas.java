@@ -922,8 +922,7 @@ public final class GameCanvas extends Canvas {
 
   /**
    * With ad focus, fire clicks the ad. Otherwise it jumps only with the game button selected, the
-   * game running, no steering held and the player alive. It does not check Hero.state, unlike the
-   * touch jump button.
+   * game running, no steering held, the player alive and, like the touch jump button, Hero.state 2.
    */
   private void onFire() {
     if (this.buttonSelected[0]) {
@@ -934,6 +933,7 @@ public final class GameCanvas extends Canvas {
     if (!running) return;
     if (Hero.direction != 2) return;
     if (this.player.dying) return;
+    if (Hero.state != 2) return;
     Hero.state = 3;
   }
 

@@ -127,6 +127,9 @@ public final class Hero
         if((posX + sprite.getWidth()) >= GameUtil.screenWidth) {
             posX = GameUtil.screenWidth - sprite.getWidth();
         }
+        if(posX < 0) {
+            posX = 0;
+        }
                 
     }
 }

@@ -19,7 +19,8 @@ public final class SoundPlayer
     
     /**
      * Creates and prefetches the five players from jar resources. An exception in the first try
-     * block stops the remaining creations, so that player and every later one stay null.
+     * block stops the remaining creations, so that player and every later one stay null; a null
+     * player is skipped here and in play() and stop().
      */
     public SoundPlayer(Midlet midlet)    
     {        
@@ -36,15 +37,15 @@ public final class SoundPlayer
         // Prefetching acquires media resources so the first start() has less delay. A
         // MediaException skips the prefetches that follow it.
         try {
-            musicPlayer.prefetch();
-            enemyHitPlayer.prefetch();
-            scratchPlayer.prefetch();
-            goodiePlayer.prefetch();
-            coinsPlayer.prefetch();
+            if (musicPlayer != null) musicPlayer.prefetch();
+            if (enemyHitPlayer != null) enemyHitPlayer.prefetch();
+            if (scratchPlayer != null) scratchPlayer.prefetch();
+            if (goodiePlayer != null) goodiePlayer.prefetch();
+            if (coinsPlayer != null) coinsPlayer.prefetch();
         } catch (MediaException oops) {
         }
         // A loop count of -1 repeats the music until it is stopped.
-        musicPlayer.setLoopCount(-1);
+        if (musicPlayer != null) musicPlayer.setLoopCount(-1);
     }
     
     /**
@@ -55,27 +56,27 @@ public final class SoundPlayer
     {
         // 사운드가 켜진 경우에만, 사운드 재생.
         if (Settings.soundOn) {
-            if (soundNumber == 1) {
+            if (soundNumber == 1 && musicPlayer != null) {
                 try {
                     musicPlayer.start();
                 } catch (MediaException oops) {
                 }
-            } else if (soundNumber == 4) {
+            } else if (soundNumber == 4 && enemyHitPlayer != null) {
                 try {
                     enemyHitPlayer.start();
                 } catch (MediaException oops) {
                 }
-            } else if (soundNumber == 3) {
+            } else if (soundNumber == 3 && goodiePlayer != null) {
                 try {
                     goodiePlayer.start();
                 } catch (MediaException oops) {
                 }
-            } else if (soundNumber == 5) {
+            } else if (soundNumber == 5 && scratchPlayer != null) {
                 try {
                     scratchPlayer.start();
                 } catch (MediaException oops) {
                 }
-            } else if (soundNumber == 2) {
+            } else if (soundNumber == 2 && coinsPlayer != null) {
                 try {
                     coinsPlayer.start();
                 } catch (MediaException oops) {
@@ -90,27 +91,27 @@ public final class SoundPlayer
      */
     public final void stop(int soundNumber)
     {
-        if (soundNumber == 1) {
+        if (soundNumber == 1 && musicPlayer != null) {
             try {
                 musicPlayer.stop();
             } catch (MediaException oops) {
             }
-        } else if (soundNumber == 4) {
+        } else if (soundNumber == 4 && enemyHitPlayer != null) {
             try {
                 enemyHitPlayer.stop();
             } catch (MediaException oops) {
             }
-        } else if (soundNumber == 3) {
+        } else if (soundNumber == 3 && goodiePlayer != null) {
             try {
                 goodiePlayer.stop();
             } catch (MediaException oops) {
             }
-        } else if (soundNumber == 5) {
+        } else if (soundNumber == 5 && scratchPlayer != null) {
             try {
                 scratchPlayer.stop();
             } catch (MediaException oops) {
             }
-        } else if (soundNumber == 2) {
+        } else if (soundNumber == 2 && coinsPlayer != null) {
             try {
                 coinsPlayer.stop();
             } catch (MediaException oops) {

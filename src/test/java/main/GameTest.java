@@ -253,14 +253,20 @@ public class GameTest {
 
     @Test
     public void job06JumpWithFireFiveAndButton() {
-        place(100, 200);
+        game.keyPressed(-5);
+        assertEquals(1, Hero.state);
+        land();
+        int y = game.player.posY;
         game.keyPressed(-5);
         assertEquals(3, Hero.state);
         for (int i = 0; i < 20 && Hero.state == 3; i++) {
             tick();
         }
         assertEquals(1, Hero.state);
-        assertTrue(game.player.posY <= 200 - GameUtil.screenHeight / 4);
+        assertTrue(game.player.posY <= y - GameUtil.screenHeight / 4);
+        game.keyPressed(53);
+        assertEquals(1, Hero.state);
+        land();
         game.keyPressed(53);
         assertEquals(3, Hero.state);
 
@@ -272,9 +278,10 @@ public class GameTest {
 
     @Test
     public void job06RuleFireJumpsOnlyWithGameButton() {
+        land();
         game.keyPressed(-1);
         assertTrue(printed(() -> game.keyPressed(-5)).contains("Ad clicked"));
-        assertEquals(1, Hero.state);
+        assertEquals(2, Hero.state);
         game.keyPressed(-2);
         game.keyPressed(-5);
         assertEquals(3, Hero.state);
