@@ -51,9 +51,8 @@ public final class Midlet extends MIDlet {
         }
     }
 
-    /** Leaves the game: stops the music and the ticks, frees the images and ends the MIDlet. */
+    /** Leaves the game: stops the ticks, frees the images and ends the MIDlet (callers stop the music). */
     public void clearChache(int which) {
-        sound.stop(1);
         game.stopTimer();
         game.unloadImages();
         notifyDestroyed();
