@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas {
   private Sprite pauseIcon;
   public int hitIndex;
   public static boolean running;
-  public static boolean lost;
+  public static boolean playing;
   public Animation background;
   public ScoreKeeper hud;
   public Image brick1Image;
@@ -439,8 +439,8 @@ public final class GameCanvas extends Canvas {
     if (mode == MODE_NORMAL) {
       this.midlet.sound.play(1);
     }
-    // paint shows "GAME OVER" only while lost is false, so setting it true hides that banner.
-    lost = true;
+    // paint shows "GAME OVER" only while playing is false, so setting it true hides that banner.
+    playing = true;
     this.background.posX = 0;
     this.background.posY = 0;
     this.background.currentIndex = 0;
@@ -799,7 +799,7 @@ public final class GameCanvas extends Canvas {
         g.drawString(new StringBuffer().append("Current Dist: ").append(ScoreKeeper.score).toString(), this.gameOverScreen.currentX, this.gameOverScreen.currentY, 20);
         return;
       }
-      if (!lost) {
+      if (!playing) {
         g.setFont(this.midlet.fontBoldL);
         g.setColor(255, 255, 255);
         g.drawString("GAME", this.getWidth() / 2, this.getHeight() / 2, 33);

@@ -28,10 +28,10 @@ final class GameTickTask extends TimerTask {
                     
                     if (GameCanvas.state == GameCanvas.STATE_PLAY) {
                         
-                        // When lost is true, the else branch runs the same per-frame updates
+                        // When playing is true, the else branch runs the same per-frame updates
                         // without counting frames, so the frame limit never ends the game. Hero
-                        // clears lost once its dying time runs out.
-                        if (!GameCanvas.lost) {//사고 발생된 이후이면 멈춰야 함
+                        // clears playing once its dying time runs out.
+                        if (!GameCanvas.playing) {//사고 발생된 이후이면 멈춰야 함
                             // 프레임 카운터가 한계값 이하일 때 게임 업데이트를 합니다.
                             if (frameCount <= frameLimit){  
                                 frameCount++; // 프레임 카운트를 증가합니다.

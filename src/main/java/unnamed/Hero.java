@@ -115,7 +115,7 @@ public final class Hero
             dyingTicks++;
             //Limit을 초과하면 게임오버 발생
             if(dyingTicks >= dyingDuration){
-                GameCanvas.lost = false;        
+                GameCanvas.playing = false;        
                 game.midlet.sound.stop(1);
                 game.midlet.sound.stop(4);     
                 game.showGameOver(); // 게임중단되고, 게임오브페이지가 전시되는 구간
