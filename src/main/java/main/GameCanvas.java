@@ -301,8 +301,8 @@ public final class GameCanvas extends Canvas {
       catch (IOException ex) {
         ex.printStackTrace();
       }
-      // leftSprite holds the death image that paint draws while the player is dying.
-      this.player.leftSprite = new Sprite(deathImg, deathImg.getWidth(), deathImg.getHeight());
+      // paint draws deathSprite in place of the ball while the player is dying.
+      this.player.deathSprite = new Sprite(deathImg, deathImg.getWidth(), deathImg.getHeight());
       Image buttonImg = null;
       try {
         buttonImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/button.png") : Image.createImage("/images/game/button.png");
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas {
       catch (IOException ex) {
         ex.printStackTrace();
       }
-      this.player.rightSprite = new Sprite(buttonImg, buttonImg.getWidth(), buttonImg.getHeight());
+      this.player.jumpButton = new Sprite(buttonImg, buttonImg.getWidth(), buttonImg.getHeight());
       Image buttonLeftImg = null;
       try {
         buttonLeftImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/buttonleft.png") : Image.createImage("/images/game/buttonleft.png");
@@ -320,9 +320,9 @@ public final class GameCanvas extends Canvas {
       catch (IOException ex) {
         ex.printStackTrace();
       }
-      this.player.upSprite = new Sprite(buttonLeftImg, buttonLeftImg.getWidth(), buttonLeftImg.getHeight());
-      // Both side buttons share one image; paint mirrors downSprite for the right side.
-      this.player.downSprite = new Sprite(buttonLeftImg, buttonLeftImg.getWidth(), buttonLeftImg.getHeight());
+      this.player.leftButton = new Sprite(buttonLeftImg, buttonLeftImg.getWidth(), buttonLeftImg.getHeight());
+      // Both side buttons share one image; paint mirrors rightButton for the right side.
+      this.player.rightButton = new Sprite(buttonLeftImg, buttonLeftImg.getWidth(), buttonLeftImg.getHeight());
       Image enemyImg = null;
       try {
         enemyImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/spring.png") : Image.createImage("/images/game/spring.png");
@@ -412,10 +412,10 @@ public final class GameCanvas extends Canvas {
       spawner2.signSprite = null;
     }
     this.player.sprite = null;
-    this.player.leftSprite = null;
-    this.player.rightSprite = null;
-    this.player.upSprite = null;
-    this.player.downSprite = null;
+    this.player.deathSprite = null;
+    this.player.jumpButton = null;
+    this.player.leftButton = null;
+    this.player.rightButton = null;
     this.launcher.hitSprite = null;
     this.launcher.animSprite = null;
     this.gameOverScreen.gameOverImage = null;
@@ -489,16 +489,16 @@ public final class GameCanvas extends Canvas {
     this.player.dyingDuration = 1000 / framePeriod;
     this.player.sprite.setVisible(true);
     this.player.speedX = 0;
-    // speedY is used as the y of the jump button: the screen bottom minus the fire strip height
-    // minus the button height, so the button sits just above the fire.
-    this.player.speedY = GameUtil.screenHeight - this.player.game.background.animSprite.getHeight() - this.player.rightSprite.getHeight();
+    // The jump button's y is the screen bottom minus the fire strip height minus the button
+    // height, so the button sits just above the fire.
+    this.player.jumpButtonY = GameUtil.screenHeight - this.player.game.background.animSprite.getHeight() - this.player.jumpButton.getHeight();
     this.player.sprite.getHeight();
     this.player.sprite.getHeight();
     this.player.frameA = 0;
-    // frameB puts the mirrored button flush with the right edge; frameC puts both side buttons
-    // just above the jump button.
-    this.player.frameB = GameUtil.screenWidth - this.player.upSprite.getWidth();
-    this.player.frameC = this.player.speedY - this.player.upSprite.getHeight();
+    // rightButtonX puts the mirrored button flush with the right edge; sideButtonY puts both side
+    // buttons just above the jump button.
+    this.player.rightButtonX = GameUtil.screenWidth - this.player.leftButton.getWidth();
+    this.player.sideButtonY = this.player.jumpButtonY - this.player.leftButton.getHeight();
     // The jump limit equals the brick row spacing of a quarter screen.
     this.player.jumpLimit = GameUtil.screenHeight / 4;
     this.player.jumpProgress = 0;
@@ -697,21 +697,21 @@ public final class GameCanvas extends Canvas {
         ++i;
       }
       if (this.player.dying) {
-        this.player.leftSprite.setPosition(this.player.posX, this.player.posY);
-        this.player.leftSprite.paint(g);
+        this.player.deathSprite.setPosition(this.player.posX, this.player.posY);
+        this.player.deathSprite.paint(g);
       } else {
         this.player.sprite.setPosition(this.player.posX, this.player.posY);
         this.player.sprite.paint(g);
       }
-      this.player.rightSprite.setPosition(0, this.player.speedY);
-      this.player.rightSprite.paint(g);
-      this.player.upSprite.setTransform(0);
-      this.player.upSprite.setPosition(0, this.player.frameC);
-      this.player.upSprite.paint(g);
-      // Transform 2 is Sprite.TRANS_MIRROR, flipping the shared arrow for the right-hand button.
-      this.player.downSprite.setTransform(2);
-      this.player.downSprite.setPosition(this.player.frameB, this.player.frameC);
-      this.player.downSprite.paint(g);
+      this.player.jumpButton.setPosition(0, this.player.jumpButtonY);
+      this.player.jumpButton.paint(g);
+      this.player.leftButton.setTransform(Sprite.TRANS_NONE);
+      this.player.leftButton.setPosition(0, this.player.sideButtonY);
+      this.player.leftButton.paint(g);
+      // Mirroring flips the shared arrow for the right-hand button.
+      this.player.rightButton.setTransform(Sprite.TRANS_MIRROR);
+      this.player.rightButton.setPosition(this.player.rightButtonX, this.player.sideButtonY);
+      this.player.rightButton.paint(g);
       // The launcher follows brick 0 horizontally.
       this.launcher.baseX = this.bricks[0].posX;
       if (this.launcher.state == 0) {
@@ -952,7 +952,7 @@ public final class GameCanvas extends Canvas {
     if (x > GameUtil.screenWidth - this.midlet.image_back_button.getWidth() && y > GameUtil.screenHeight - Midlet.V_Advert_H) return;
     if (y > GameUtil.screenHeight - Midlet.V_Advert_H) return;
     if (!running) return;
-    if (x > 0 && x < 0 + this.player.rightSprite.getWidth() && y > this.player.speedY && y < this.player.speedY + this.player.rightSprite.getHeight()) {
+    if (x > 0 && x < this.player.jumpButton.getWidth() && y > this.player.jumpButtonY && y < this.player.jumpButtonY + this.player.jumpButton.getHeight()) {
       if (Hero.state != 2) return;
       if (this.player.dying) return;
       Hero.state = 3;
@@ -1010,7 +1010,7 @@ public final class GameCanvas extends Canvas {
         } else {
           if (y > GameUtil.screenHeight - Midlet.V_Advert_H) return;
           if (!running) return;
-          if (!(x > 0 && x < 0 + this.player.rightSprite.getWidth() && y > this.player.speedY && y < this.player.speedY + this.player.rightSprite.getHeight())) {
+          if (!(x > 0 && x < this.player.jumpButton.getWidth() && y > this.player.jumpButtonY && y < this.player.jumpButtonY + this.player.jumpButton.getHeight())) {
             if (x <= 0) return;
             if (x >= GameUtil.screenWidth) return;
             if (y <= Midlet.V_Advert_H + this.player.game.hud.posY) return;

@@ -38,10 +38,10 @@ public final class Hero
     public int dyingDuration;
     
     /** 각도에 따른 스피드 설정 **/
-    public Sprite leftSprite, rightSprite;   // 도치가 좌, 우 방향 전환이 될 때 
-    public int speedX,speedY;
-    public Sprite upSprite, downSprite;      
-    public int frameA, frameB, frameC;       // 프레임
+    public Sprite deathSprite, jumpButton;   // 죽는 모습, 점프 버튼
+    public int speedX,jumpButtonY;
+    public Sprite leftButton, rightButton;   // 좌, 우 버튼
+    public int frameA, rightButtonX, sideButtonY;   // 버튼 위치
 
     /** 주인공이 공중으로 뜨는 정도의 설정 **/
     public int jumpLimit;                    //  도치의 점프 limit

@@ -272,7 +272,7 @@ public class GameTest {
 
         newRound();
         land();
-        game.pointerPressed(10, game.player.speedY + 10);
+        game.pointerPressed(10, game.player.jumpButtonY + 10);
         assertEquals(3, Hero.state);
     }
 
