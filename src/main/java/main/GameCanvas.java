@@ -514,15 +514,15 @@ public final class GameCanvas extends Canvas {
     this.launcher.state = GameUtil.random(0, 2);
     this.launcher.frame = 0;
     this.launcher.frameLength = 200 / framePeriod;
-    this.launcher.dying = false;
+    this.launcher.jetActive = false;
     this.launcher.hitActive = false;
     this.launcher.boost = this.launcher.turbo = false;
     this.launcher.hitDuration = 2000 / framePeriod;
-    // Starting hitTicks at hitDuration and dyingTicks at dyingDuration makes both timers start
+    // Starting hitTicks at hitDuration and jetTicks at jetDuration makes both timers start
     // already elapsed.
     this.launcher.hitTicks = this.launcher.hitDuration;
-    this.launcher.dyingDuration = 4000 / framePeriod;
-    this.launcher.dyingTicks = this.launcher.dyingDuration;
+    this.launcher.jetDuration = 4000 / framePeriod;
+    this.launcher.jetTicks = this.launcher.jetDuration;
     // The score frame is centred horizontally just below the middle of the game-over image. Each
     // later frame sits 1 px below the previous one.
     this.gameOverScreen.scoreX = GameUtil.screenWidth / 2 - this.gameOverScreen.scoreFrame.getWidth() / 2;
@@ -597,10 +597,10 @@ public final class GameCanvas extends Canvas {
           mover2.extraSprite.setPosition(mover2.posX, mover2.posY);
           mover2.extraSprite.paint(g);
         }
-        // A landing counts only while Hero.state is 1, the launcher is neither dying nor hit, and
+        // A landing counts only while Hero.state is 1, neither the jet nor the spring lifts, and
         // the brick top lies below the player's vertical midpoint. Passing up through a brick from
         // below therefore scores nothing.
-        if ((this.player.sprite.collidesWith(this.bricks[i].sprite, true) && this.bricks[i].mode == 0 || this.player.sprite.collidesWith(this.bricks[i].altSprite, true) && this.bricks[i].mode == 1) && Hero.state == 1 && !this.launcher.dying && !this.launcher.hitActive && this.bricks[i].posY > this.player.sprite.getY() + this.player.sprite.getHeight() / 2) {
+        if ((this.player.sprite.collidesWith(this.bricks[i].sprite, true) && this.bricks[i].mode == 0 || this.player.sprite.collidesWith(this.bricks[i].altSprite, true) && this.bricks[i].mode == 1) && Hero.state == 1 && !this.launcher.jetActive && !this.launcher.hitActive && this.bricks[i].posY > this.player.sprite.getY() + this.player.sprite.getHeight() / 2) {
           Hero.state = 2;
           ScoreKeeper.addScore(1);
           this.hitIndex = i;
@@ -722,7 +722,7 @@ public final class GameCanvas extends Canvas {
         }
         this.launcher.hitSprite.setPosition(this.launcher.baseX, this.launcher.posY);
         this.launcher.hitSprite.paint(g);
-      } else if (this.launcher.state == 1 && !this.launcher.dying) {
+      } else if (this.launcher.state == 1 && !this.launcher.jetActive) {
         this.launcher.animSprite.setPosition(this.launcher.baseX, this.launcher.posY);
         this.launcher.animSprite.paint(g);
       }
@@ -736,10 +736,10 @@ public final class GameCanvas extends Canvas {
         this.player.sprite.setFrameSequence(this.player.laneTable[1]);
       }
       // Hiding the jet on contact removes it from later collision tests.
-      if (this.player.sprite.collidesWith(this.launcher.animSprite, true) && !this.launcher.dying && this.launcher.state == 1) {
+      if (this.player.sprite.collidesWith(this.launcher.animSprite, true) && !this.launcher.jetActive && this.launcher.state == 1) {
         Hero.state = 0;
-        this.launcher.dying = true;
-        this.launcher.dyingTicks = 0;
+        this.launcher.jetActive = true;
+        this.launcher.jetTicks = 0;
         this.player.sprite.setFrameSequence(this.player.laneTable[2]);
         this.launcher.animSprite.setVisible(false);
       }

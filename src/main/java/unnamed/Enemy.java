@@ -29,12 +29,12 @@ public final class Enemy
 
     /** 적과 충동 시 **/
     public boolean hitActive;                 // 충돌 처리
-    public boolean dying;
+    public boolean jetActive;
     public int hitTicks;
     public int hitDuration;
-    public int dyingTicks;
-    public int dyingDuration;
-    public boolean boost, turbo;              // 스프링(hitActive), 제트(dying)가 띄우는 동안 빠르게 스크롤
+    public int jetTicks;
+    public int jetDuration;
+    public boolean boost, turbo;              // 스프링(hitActive), 제트(jetActive)가 띄우는 동안 빠르게 스크롤
 
     public Enemy(GameCanvas game)
     {
@@ -76,15 +76,15 @@ public final class Enemy
             }
         }
 
-        /** 적과 충돌 시 진행되는 게임오버 시 **/
-        if(dying){
+        /** 제트가 띄우는 동안 **/
+        if(jetActive){
             unnamed.Hero.state = 0;
-            // Sound 5 is requested on every tick while dying.
+            // Sound 5 is requested on every tick of the jet ride.
             game.midlet.sound.play(5);
-            dyingTicks++;
+            jetTicks++;
 
-            if((dyingTicks >= dyingDuration)&&(posY >= unnamed.GameUtil.screenHeight)){
-                dying = false;
+            if((jetTicks >= jetDuration)&&(posY >= unnamed.GameUtil.screenHeight)){
+                jetActive = false;
                 game.player.sprite.setFrameSequence(game.player.laneTable[0]);
                 unnamed.Hero.state = 1; // 충돌 후 낙하동작이 진행된다.        
                 game.player.jumpProgress = 0;
@@ -92,10 +92,10 @@ public final class Enemy
         }
 
         boost = hitActive;
-        turbo = dying;
+        turbo = jetActive;
 
         /** 적의 위치를 초기화하는 연출입니다. **/
-        if((posY >= unnamed.GameUtil.screenHeight)&&(!dying)&&(!hitActive)){
+        if((posY >= unnamed.GameUtil.screenHeight)&&(!jetActive)&&(!hitActive)){
             posY = game.bricks[0].posY-hitSprite.getHeight();        
             state = unnamed.GameUtil.random(0, 2);
             animSprite.setVisible(true);

@@ -341,14 +341,14 @@ public class GameTest {
     @Test
     public void job09JetCarriesAndTurbo() {
         touchLauncher(1);
-        assertTrue(game.launcher.dying);
+        assertTrue(game.launcher.jetActive);
         assertFalse(game.launcher.animSprite.isVisible());
         tick();
         assertEquals(9, scroll());
         int y = game.player.posY;
         tick();
         assertTrue(game.player.posY < y);
-        for (int i = 0; i < 300 && game.launcher.dying; i++) {
+        for (int i = 0; i < 300 && game.launcher.jetActive; i++) {
             tick();
         }
         assertEquals(3, scroll());
