@@ -404,10 +404,10 @@ public final class GameCanvas extends Canvas {
       Spawner spawner2 = this.spikeRows[i];
       // Clears only the first count entries of each sprite array.
       for (int j = 0; j < spawner2.count; j++) {
-        spawner2.carSprites[j] = null;
-        spawner2.bikeSprites[j] = null;
+        spawner2.coinSprites[j] = null;
+        spawner2.chocoSprites[j] = null;
       }
-      spawner2.wheelSprite = null;
+      spawner2.sparkleSprite = null;
       spawner2.bannerSprite = null;
       spawner2.signSprite = null;
     }
@@ -471,9 +471,9 @@ public final class GameCanvas extends Canvas {
       mover2.reset();
       Spawner spawner2 = this.spikeRows[i];
       spawner2.reset();
-      // Each spike row sits on top of its brick. carSprites[0] must already exist, which
+      // Each spike row sits on top of its brick. coinSprites[0] must already exist, which
       // createSprites in loadImages ensures.
-      spawner2.baseY = offsetY - spawner2.carSprites[0].getHeight();
+      spawner2.baseY = offsetY - spawner2.coinSprites[0].getHeight();
       spawner2.posY = spawner2.game.player.posY;
     }
     // The player starts one sprite width right of brick 3 and just above it. This needs brickCount
@@ -622,22 +622,22 @@ public final class GameCanvas extends Canvas {
         spawner2.posY = spawner2.baseY;
         int j = 0;
         while (j < spawner2.variant) {
-          if (spawner2.lane == 0) {
-            // Items sit side by side, one car width apart. Bike items are positioned with the car
+          if (spawner2.kind == 0) {
+            // Items sit side by side, one coin width apart. Chocolates are positioned with the coin
             // widths too.
-            spawner2.carSprites[j].setPosition(spawner2.baseX + spawner2.carSprites[j].getWidth() * j, spawner2.baseY);
-            spawner2.carSprites[j].paint(g);
-          } else if (spawner2.lane == 1) {
-            spawner2.bikeSprites[j].setPosition(spawner2.baseX + spawner2.carSprites[j].getWidth() * j, spawner2.baseY);
-            spawner2.bikeSprites[j].paint(g);
+            spawner2.coinSprites[j].setPosition(spawner2.baseX + spawner2.coinSprites[j].getWidth() * j, spawner2.baseY);
+            spawner2.coinSprites[j].paint(g);
+          } else if (spawner2.kind == 1) {
+            spawner2.chocoSprites[j].setPosition(spawner2.baseX + spawner2.coinSprites[j].getWidth() * j, spawner2.baseY);
+            spawner2.chocoSprites[j].paint(g);
           }
           ++j;
         }
-        // moveTicks is zeroed on each pickup, so the wheel shows for moveLimit ticks after a
+        // moveTicks is zeroed on each pickup, so the sparkle shows for moveLimit ticks after a
         // collection.
         if (spawner2.moveTicks <= spawner2.moveLimit) {
-          spawner2.wheelSprite.setPosition(spawner2.baseX, spawner2.baseY);
-          spawner2.wheelSprite.paint(g);
+          spawner2.sparkleSprite.setPosition(spawner2.baseX, spawner2.baseY);
+          spawner2.sparkleSprite.paint(g);
         }
         j = 0;
         while (j < spawner2.count) {
@@ -665,16 +665,16 @@ public final class GameCanvas extends Canvas {
         while (j < this.spikeRows[i].variant) {
           // Items touching either launcher sprite are hidden first. A hidden sprite never
           // collides, so such an item can no longer be collected below.
-          if (this.spikeRows[i].carSprites[j].collidesWith(this.launcher.animSprite, true) || this.spikeRows[i].carSprites[j].collidesWith(this.launcher.hitSprite, true) || this.spikeRows[i].bikeSprites[j].collidesWith(this.launcher.animSprite, true) || this.spikeRows[i].bikeSprites[j].collidesWith(this.launcher.hitSprite, true)) {
-            this.spikeRows[i].carSprites[j].setVisible(false);
-            this.spikeRows[i].bikeSprites[j].setVisible(false);
+          if (this.spikeRows[i].coinSprites[j].collidesWith(this.launcher.animSprite, true) || this.spikeRows[i].coinSprites[j].collidesWith(this.launcher.hitSprite, true) || this.spikeRows[i].chocoSprites[j].collidesWith(this.launcher.animSprite, true) || this.spikeRows[i].chocoSprites[j].collidesWith(this.launcher.hitSprite, true)) {
+            this.spikeRows[i].coinSprites[j].setVisible(false);
+            this.spikeRows[i].chocoSprites[j].setVisible(false);
           }
-          // visible[j] is set on pickup, so each car item scores once until the row resets. A car
+          // visible[j] is set on pickup, so each coin scores once until the row resets. A coin
           // adds 10 to hud.frameIndex, which is shown as the coin count and as the game-over
           // score.
-          if (this.player.sprite.collidesWith(this.spikeRows[i].carSprites[j], true) && !this.spikeRows[i].visible[j]) {
+          if (this.player.sprite.collidesWith(this.spikeRows[i].coinSprites[j], true) && !this.spikeRows[i].visible[j]) {
             this.midlet.sound.play(2);
-            this.spikeRows[i].carSprites[j].setVisible(false);
+            this.spikeRows[i].coinSprites[j].setVisible(false);
             this.spikeRows[i].moveTicks = 0;
             this.hud.frameIndex += 10;
             this.spikeRows[i].visible[j] = true;
@@ -683,9 +683,9 @@ public final class GameCanvas extends Canvas {
             this.spikeRows[i].laneX[j] = this.spikeRows[i].posX;
             this.spikeRows[i].laneY[j] = this.spikeRows[i].posY;
           }
-          if (this.player.sprite.collidesWith(this.spikeRows[i].bikeSprites[j], true) && !this.spikeRows[i].hitFlags[j]) {
+          if (this.player.sprite.collidesWith(this.spikeRows[i].chocoSprites[j], true) && !this.spikeRows[i].hitFlags[j]) {
             this.midlet.sound.play(2);
-            this.spikeRows[i].bikeSprites[j].setVisible(false);
+            this.spikeRows[i].chocoSprites[j].setVisible(false);
             this.spikeRows[i].moveTicks = 0;
             this.spikeRows[i].hitFlags[j] = true;
             this.spikeRows[i].laneX[j] = this.spikeRows[i].posX;

@@ -9,10 +9,10 @@ public final class Spawner
 {
     public GameCanvas game;
     
-    public Sprite carSprites[];    // 위쪽에 이미지로 표시되는 코인의 스프라이트
-    public Sprite bikeSprites[];
+    public Sprite coinSprites[];    // 위쪽에 이미지로 표시되는 코인의 스프라이트
+    public Sprite chocoSprites[];
     
-    public Sprite wheelSprite;     // 이동하는 배닝이 등장하면서 효과를 나타내는 스프라이트
+    public Sprite sparkleSprite;     // 이동하는 배닝이 등장하면서 효과를 나타내는 스프라이트
     public Sprite bannerSprite;    // Loaded car sprite
     public Sprite signSprite;
 
@@ -21,12 +21,12 @@ public final class Spawner
      */
     public int count = 3;          // 이동하는 효과와 상위 코인이 작동하는 수는 같다.                             
                                    
-    private int carFrames[] =  
+    private int coinFrames[] =  
     {
-        0, 1, 2, 3, 4, 5, 6, 7   // 트럭 프레임
+        0, 1, 2, 3, 4, 5, 6, 7   // 코인 프레임
     };
     
-    private int lightFrames[] = 
+    private int sparkleFrames[] = 
     {
         0, 1, 2 // 섹션을 록색, 노란색, 빨간색 3가지 색 변화로 표시하는 장면을 표시한다.  
     };
@@ -34,7 +34,7 @@ public final class Spawner
     public int baseX, baseY;     // 기본 트럭 좌표축의 위치 
     public int posX, posY;       // 초기화 시 기본 좌표로 설정되는 위치   
     public int variant;
-    public int lane;             // 차선 
+    public int kind;             // 0 코인, 1 초콜릿
     
     public boolean visible[];    // visible을 이용하여 전시 여부를 결정, display 
     public boolean hitFlags[];
@@ -51,8 +51,8 @@ public final class Spawner
         this.game = game;            
  
         /** Create arrays **/
-        carSprites = new Sprite[count];
-        bikeSprites = new Sprite[count];
+        coinSprites = new Sprite[count];
+        chocoSprites = new Sprite[count];
         visible = new boolean[count];
         hitFlags = new boolean[count];    
         laneX = new int[count];
@@ -66,19 +66,19 @@ public final class Spawner
      */
     public final void createSprites()
     {
-        /** Create car sprites **/
+        /** Create coin and chocolate sprites **/
         for(int i=0; i< count; i++){
-            carSprites[i] = new Sprite(game.coinsImage, game.coinsImage.getWidth()/game.coinScaleX, game.coinsImage.getHeight()/game.coinScaleY);    
-            bikeSprites[i] = new Sprite(game.chocosImage, game.chocosImage.getWidth()/game.coinScaleX, game.chocosImage.getHeight()/game.coinScaleY); 
+            coinSprites[i] = new Sprite(game.coinsImage, game.coinsImage.getWidth()/game.coinScaleX, game.coinsImage.getHeight()/game.coinScaleY);    
+            chocoSprites[i] = new Sprite(game.chocosImage, game.chocosImage.getWidth()/game.coinScaleX, game.chocosImage.getHeight()/game.coinScaleY); 
         
-            // carFrames uses frames 0 to 7, so both coin images need at least 8 frames or Sprite
+            // coinFrames uses frames 0 to 7, so both coin images need at least 8 frames or Sprite
             // rejects the sequence.
-            carSprites[i].setFrameSequence(carFrames);
-            bikeSprites[i].setFrameSequence(carFrames);
+            coinSprites[i].setFrameSequence(coinFrames);
+            chocoSprites[i].setFrameSequence(coinFrames);
         }
         
         /** Create traffic light and signs **/
-        wheelSprite = new Sprite(game.sparkleImage, game.sparkleImage.getWidth()/game.sparkleScaleX, game.sparkleImage.getHeight()/game.sparkleScaleY);
+        sparkleSprite = new Sprite(game.sparkleImage, game.sparkleImage.getWidth()/game.sparkleScaleX, game.sparkleImage.getHeight()/game.sparkleScaleY);
         bannerSprite =  new Sprite(game.bubble1Image, game.bubble1Image.getWidth()/game.bubbleScaleX, game.bubble1Image.getHeight()/game.bubbleScaleY);
         signSprite =  new Sprite(game.bubble2Image, game.bubble2Image.getWidth()/game.bubbleScaleX, game.bubble2Image.getHeight()/game.bubbleScaleY);
      
@@ -87,12 +87,12 @@ public final class Spawner
     public final void reset()
     {
         for(int i=0; i< count; i++){
-            carSprites[i].setVisible(true);
-            bikeSprites[i].setVisible(true); 
+            coinSprites[i].setVisible(true);
+            chocoSprites[i].setVisible(true); 
                         
             // Parks each sprite off screen at -200,-200 and marks it not shown and not hit.
-            bikeSprites[i].setPosition(-200, -200);        
-            carSprites[i].setPosition(-200, -200);
+            chocoSprites[i].setPosition(-200, -200);        
+            coinSprites[i].setPosition(-200, -200);
             
             visible[i] = false;
             hitFlags[i] = false;// 트럭과 충돌하기 전, flag는 false상태임 
@@ -106,8 +106,8 @@ public final class Spawner
         // ms, i.e. 10 ticks.
         frameLimit = 200 / game.framePeriod;
         
-        lane = GameUtil.random(0, 2);
-        wheelSprite.setFrameSequence(lightFrames);
+        kind = GameUtil.random(0, 2);
+        sparkleSprite.setFrameSequence(sparkleFrames);
        
         moveLimit = 500 / game.framePeriod;
         moveTicks = moveLimit;   // 이동하는 기차의 상태에 따라 Tick상태가 변화한다. 
@@ -126,10 +126,10 @@ public final class Spawner
 
         if(frameCounter >= frameLimit){
             for(int i=0; i< variant; i++){
-                carSprites[i].nextFrame();
-                bikeSprites[i].nextFrame();
+                coinSprites[i].nextFrame();
+                chocoSprites[i].nextFrame();
             }
-            wheelSprite.nextFrame();
+            sparkleSprite.nextFrame();
             frameCounter = 0;
         }
 

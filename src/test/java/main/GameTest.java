@@ -287,13 +287,13 @@ public class GameTest {
         assertEquals(3, Hero.state);
     }
 
-    /** One tick with the player on the first item of brick 3's row: a coin in lane 0, a chocolate in 1. */
-    static Spawner pickUp(int lane) {
+    /** One tick with the player on the first item of brick 3's row: kind 0 is a coin, 1 a chocolate. */
+    static Spawner pickUp(int kind) {
         Spawner row = game.spikeRows[3];
         row.variant = 1;
-        row.lane = lane;
-        row.carSprites[0].setFrame(0);
-        row.bikeSprites[0].setFrame(0);
+        row.kind = kind;
+        row.coinSprites[0].setFrame(0);
+        row.chocoSprites[0].setFrame(0);
         place(game.bricks[3].posX, row.baseY);
         tick();
         return row;
