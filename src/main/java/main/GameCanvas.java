@@ -243,7 +243,7 @@ public final class GameCanvas extends Canvas {
       this.background.sprite = new Sprite(img, img.getWidth(), img.getHeight());
       Image img2 = null;
       try {
-        img2 = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/fire.png") : Image.createImage("/images/game/fire.png");
+        img2 = Image.createImage("/images/game/fire.png");
         // The fire strip is startFrame screen-widths wide and frameCount cells tall, so after the
         // division below each frame spans the full screen width. The cell is 37 px at landscape
         // height 240 and 50 px at portrait width 240.
@@ -255,7 +255,7 @@ public final class GameCanvas extends Canvas {
       this.background.animSprite = new Sprite(img2, img2.getWidth() / this.background.startFrame, img2.getHeight() / this.background.frameCount);
       Image img3 = null;
       try {
-        img3 = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/coins.png") : Image.createImage("/images/game/coins.png");
+        img3 = Image.createImage("/images/game/coins.png");
         img3 = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(img3, (int)(0.07375 * GameUtil.screenHeight) * this.hud.frameWidth, (int)(0.07375 * GameUtil.screenHeight) * this.hud.step) : GameUtil.scaleImage(img3, (int)(0.075 * GameUtil.screenWidth) * this.hud.frameWidth, (int)(0.075 * GameUtil.screenWidth) * this.hud.step);
       }
       catch (IOException ex) {
@@ -284,7 +284,7 @@ public final class GameCanvas extends Canvas {
       }
       Image playerImg = null;
       try {
-        playerImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/ball.png") : Image.createImage("/images/game/ball.png");
+        playerImg = Image.createImage("/images/game/ball.png");
         // The ball sheet has rows columns and lanes rows; the Sprite below divides them back into
         // cells.
         playerImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(playerImg, (int)(0.125 * GameUtil.screenHeight) * this.player.rows, (int)(0.125 * GameUtil.screenHeight) * this.player.lanes) : GameUtil.scaleImage(playerImg, (int)(0.15 * GameUtil.screenWidth) * this.player.rows, (int)(0.15 * GameUtil.screenWidth) * this.player.lanes);
@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas {
       this.player.sprite = new Sprite(playerImg, playerImg.getWidth() / this.player.rows, playerImg.getHeight() / this.player.lanes);
       Image deathImg = null;
       try {
-        deathImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/balldie.png") : Image.createImage("/images/game/balldie.png");
+        deathImg = Image.createImage("/images/game/balldie.png");
         deathImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(deathImg, (int)(0.125 * GameUtil.screenHeight), (int)(0.125 * GameUtil.screenHeight)) : GameUtil.scaleImage(deathImg, (int)(0.15 * GameUtil.screenWidth), (int)(0.15 * GameUtil.screenWidth));
       }
       catch (IOException ex) {
@@ -305,7 +305,7 @@ public final class GameCanvas extends Canvas {
       this.player.deathSprite = new Sprite(deathImg, deathImg.getWidth(), deathImg.getHeight());
       Image buttonImg = null;
       try {
-        buttonImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/button.png") : Image.createImage("/images/game/button.png");
+        buttonImg = Image.createImage("/images/game/button.png");
         buttonImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(buttonImg, (int)(0.1 * GameUtil.screenHeight), (int)(0.1 * GameUtil.screenHeight)) : GameUtil.scaleImage(buttonImg, (int)(0.2 * GameUtil.screenWidth), (int)(0.2 * GameUtil.screenWidth));
       }
       catch (IOException ex) {
@@ -314,7 +314,7 @@ public final class GameCanvas extends Canvas {
       this.player.jumpButton = new Sprite(buttonImg, buttonImg.getWidth(), buttonImg.getHeight());
       Image buttonLeftImg = null;
       try {
-        buttonLeftImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/buttonleft.png") : Image.createImage("/images/game/buttonleft.png");
+        buttonLeftImg = Image.createImage("/images/game/buttonleft.png");
         buttonLeftImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(buttonLeftImg, (int)(0.15 * GameUtil.screenHeight), (int)(0.15 * GameUtil.screenHeight)) : GameUtil.scaleImage(buttonLeftImg, (int)(0.25 * GameUtil.screenWidth), (int)(0.25 * GameUtil.screenWidth));
       }
       catch (IOException ex) {
@@ -325,7 +325,7 @@ public final class GameCanvas extends Canvas {
       this.player.rightButton = new Sprite(buttonLeftImg, buttonLeftImg.getWidth(), buttonLeftImg.getHeight());
       Image enemyImg = null;
       try {
-        enemyImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/spring.png") : Image.createImage("/images/game/spring.png");
+        enemyImg = Image.createImage("/images/game/spring.png");
         // Spring frame 0 is drawn while not hit and frame 1 while hit.
         enemyImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(enemyImg, (int)(0.15 * GameUtil.screenHeight) * this.launcher.stateCount, (int)(0.15 * GameUtil.screenHeight) * this.launcher.animSpeed) : GameUtil.scaleImage(enemyImg, (int)(0.2 * GameUtil.screenWidth) * this.launcher.stateCount, (int)(0.2 * GameUtil.screenWidth) * this.launcher.animSpeed);
       }
@@ -335,7 +335,7 @@ public final class GameCanvas extends Canvas {
       this.launcher.hitSprite = new Sprite(enemyImg, enemyImg.getWidth() / this.launcher.stateCount, enemyImg.getHeight() / this.launcher.animSpeed);
       Image enemyAnimImg = null;
       try {
-        enemyAnimImg = GameUtil.screenHeight < GameUtil.screenWidth ? Image.createImage("/images/game/jet.png") : Image.createImage("/images/game/jet.png");
+        enemyAnimImg = Image.createImage("/images/game/jet.png");
         enemyAnimImg = GameUtil.screenHeight < GameUtil.screenWidth ? GameUtil.scaleImage(enemyAnimImg, (int)(0.15 * GameUtil.screenHeight) * this.launcher.frameSpeed, (int)(0.15 * GameUtil.screenHeight) * this.launcher.startState) : GameUtil.scaleImage(enemyAnimImg, (int)(0.2 * GameUtil.screenWidth) * this.launcher.frameSpeed, (int)(0.2 * GameUtil.screenWidth) * this.launcher.startState);
       }
       catch (IOException ex) {
@@ -492,8 +492,6 @@ public final class GameCanvas extends Canvas {
     // The jump button's y is the screen bottom minus the fire strip height minus the button
     // height, so the button sits just above the fire.
     this.player.jumpButtonY = GameUtil.screenHeight - this.player.game.background.animSprite.getHeight() - this.player.jumpButton.getHeight();
-    this.player.sprite.getHeight();
-    this.player.sprite.getHeight();
     this.player.frameA = 0;
     // rightButtonX puts the mirrored button flush with the right edge; sideButtonY puts both side
     // buttons just above the jump button.
@@ -759,9 +757,9 @@ public final class GameCanvas extends Canvas {
         this.hud.sprite.paint(g);
         g.setColor(0, 0, 0);
         g.setFont(this.hud.game.midlet.fontBoldM);
-        g.drawString(new StringBuffer().append("X").append(this.hud.frameIndex).toString(), 0 + this.hud.sprite.getWidth(), this.hud.posY, 20);
-        g.drawString(new StringBuffer().append("Max Dist: ").append(ScoreKeeper.highScore).toString(), GameUtil.screenWidth, this.hud.posY, 24);
-        g.drawString(new StringBuffer().append("Current Dist: ").append(ScoreKeeper.score).toString(), GameUtil.screenWidth, this.hud.posY + this.hud.frontImage.getHeight(), 24);
+        g.drawString("X" + this.hud.frameIndex, this.hud.sprite.getWidth(), this.hud.posY, 20);
+        g.drawString("Max Dist: " + ScoreKeeper.highScore, GameUtil.screenWidth, this.hud.posY, 24);
+        g.drawString("Current Dist: " + ScoreKeeper.score, GameUtil.screenWidth, this.hud.posY + this.hud.frontImage.getHeight(), 24);
       }
       if (state == STATE_PLAY) {
         this.midlet.ShowAd(g, 0);
@@ -794,9 +792,9 @@ public final class GameCanvas extends Canvas {
         g.drawImage(this.gameOverScreen.currentFrame, this.gameOverScreen.currentX, this.gameOverScreen.currentY, 20);
         g.setColor(0, 0, 0);
         g.setFont(this.gameOverScreen.game.midlet.fontBoldM);
-        g.drawString(new StringBuffer().append("Score: ").append(this.gameOverScreen.game.hud.frameIndex).toString(), this.gameOverScreen.scoreX, this.gameOverScreen.scoreY, 20);
-        g.drawString(new StringBuffer().append("Max Dist: ").append(ScoreKeeper.highScore).toString(), this.gameOverScreen.maxX, this.gameOverScreen.maxY, 20);
-        g.drawString(new StringBuffer().append("Current Dist: ").append(ScoreKeeper.score).toString(), this.gameOverScreen.currentX, this.gameOverScreen.currentY, 20);
+        g.drawString("Score: " + this.hud.frameIndex, this.gameOverScreen.scoreX, this.gameOverScreen.scoreY, 20);
+        g.drawString("Max Dist: " + ScoreKeeper.highScore, this.gameOverScreen.maxX, this.gameOverScreen.maxY, 20);
+        g.drawString("Current Dist: " + ScoreKeeper.score, this.gameOverScreen.currentX, this.gameOverScreen.currentY, 20);
         return;
       }
       if (!playing) {
