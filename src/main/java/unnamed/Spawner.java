@@ -13,7 +13,7 @@ public final class Spawner
     public Sprite chocoSprites[];
     
     public Sprite sparkleSprite;     // 이동하는 배닝이 등장하면서 효과를 나타내는 스프라이트
-    public Sprite bannerSprite;    // Loaded car sprite
+    public Sprite bannerSprite;    // bubble rising from a taken coin; signSprite from a chocolate
     public Sprite signSprite;
 
     /**
