@@ -29,7 +29,6 @@ public final class ScoreKeeper
     public int frameIndex;                         // 아이템 점수 (X 카운터)
     public static int score; //이번 판에 착지한 벽돌 수 (Current Dist)
     public static int highScore; //실제 점수 표기
-    public static int addedScore ; //코인을 먹을때마다 증가되는 변수
     
  
     
